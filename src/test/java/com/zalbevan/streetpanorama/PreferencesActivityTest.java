@@ -1,0 +1,62 @@
+package com.zalbevan.streetpanorama;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.Preference;
+import android.preference.PreferenceManager;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PreferencesActivityTest {
+
+	/** Starts the app as the launcher does. */
+	private static PreferencesActivity start() {
+		Context app = RuntimeEnvironment.getApplication();
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		assertEquals(PreferencesActivity.class.getName(), launch.getComponent().getClassName());
+		return Robolectric.buildActivity(PreferencesActivity.class, launch).setup().get();
+	}
+
+	private static List<String> keysShown(PreferencesActivity activity) {
+		ListAdapter items = ((ListView) activity.findViewById(android.R.id.list)).getAdapter();
+		List<String> keys = new ArrayList<>();
+		for (int i = 0; i < items.getCount(); i++) {
+			keys.add(((Preference) items.getItem(i)).getKey());
+		}
+		return keys;
+	}
+
+	private static void click(PreferencesActivity activity, String key) {
+		ListView list = activity.findViewById(android.R.id.list);
+		list.performItemClick(null, keysShown(activity).indexOf(key), 0);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void launcherOpensSettingsWithoutDisableAds() {
+		PreferencesActivity activity = start();
+		assertEquals("Settings", activity.getActionBar().getTitle().toString());
+		assertEquals(Arrays.asList("category", "enable_history", "clear_history", "about"), keysShown(activity));
+	}
+}
