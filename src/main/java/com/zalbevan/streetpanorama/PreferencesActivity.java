@@ -201,7 +201,7 @@ public class PreferencesActivity extends FragmentActivity {
 					.getSharedPreferences("MyPref", MODE_WORLD_READABLE);
 			SharedPreferences.Editor editor = pref.edit();
 			// Records in MyPref that sharing was chosen, before the share intent starts.
-			editor.putBoolean("clicked", true);
+			editor.putBoolean("disableAdsCheckbox", true);
 			editor.apply();
 
 			Intent shareIntent = new Intent(Intent.ACTION_SEND);

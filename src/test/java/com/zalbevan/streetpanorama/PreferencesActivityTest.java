@@ -59,4 +59,31 @@ public class PreferencesActivityTest {
 		assertEquals("Settings", activity.getActionBar().getTitle().toString());
 		assertEquals(Arrays.asList("category", "enable_history", "clear_history", "about"), keysShown(activity));
 	}
+
+	@Test
+	public void shareSendsTheLinkAndUnlocksDisableAds() {
+		PreferencesActivity activity = start();
+		shadowOf(activity).clickMenuItem(R.id.share_app);
+		Intent share = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertEquals("text/plain", share.getType());
+		assertEquals("Street Panorama", share.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals(" http://goo.gl/q9PWIy", share.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals(activity.getString(R.string.thanks), ShadowToast.getTextOfLatestToast());
+
+		PreferencesActivity again = start();
+		ShadowToast.reset();
+		click(again, "disable_ads");
+		assertEquals(3, ShadowToast.shownToastCount());
+		assertTrue(ShadowToast.showedToast("Now all ads are gone"));
+		assertTrue(ShadowToast.showedToast("Share this app to all your friends."));
+		assertTrue(ShadowToast.showedToast("Thank you"));
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(again);
+		assertTrue(prefs.getBoolean("disable_ads", false));
+
+		ShadowToast.reset();
+		click(again, "disable_ads");
+		assertEquals(0, ShadowToast.shownToastCount());
+		assertFalse(prefs.getBoolean("disable_ads", true));
+	}
 }
