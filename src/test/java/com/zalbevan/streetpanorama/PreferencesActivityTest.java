@@ -86,4 +86,58 @@ public class PreferencesActivityTest {
 		assertEquals(0, ShadowToast.shownToastCount());
 		assertFalse(prefs.getBoolean("disable_ads", true));
 	}
+
+	@Test
+	public void aboutOpensTheAboutScreen() {
+		PreferencesActivity activity = start();
+		click(activity, "about");
+		Intent about = shadowOf(activity).getNextStartedActivity();
+		assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
+		AboutActivity screen = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
+		TextView text = (TextView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals(screen.getString(R.string.about_text), text.getText().toString());
+	}
+
+	@Test
+	public void historyCheckboxTellsWhetherHistoryIsSaved() {
+		PreferencesActivity activity = start();
+		click(activity, "enable_history");
+		assertEquals(activity.getString(R.string.HISTORY_WILL_NOT_BE_SAVED), ShadowToast.getTextOfLatestToast());
+		click(activity, "enable_history");
+		assertEquals(activity.getString(R.string.HISTORY_WILL_BE_SAVED), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void clearHistoryEmptiesSuggestionsOnlyOnOk() throws InterruptedException {
+		MySuggestionProviderTest.save("Eiffel Tower", "Tower Bridge");
+		PreferencesActivity activity = start();
+		click(activity, "clear_history");
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(activity.getString(R.string.CLEAR_SEARCH_HISTORY), shadowOf(dialog).getTitle().toString());
+		assertEquals(activity.getString(R.string.HISTORY_WILL_BE_CLEARED), shadowOf(dialog).getMessage().toString());
+		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, MySuggestionProviderTest.suggestions("").size());
+
+		click(activity, "clear_history");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, MySuggestionProviderTest.suggestions("").size());
+	}
+
+	@Test
+	public void moreAppsOpensTheStorePage() {
+		PreferencesActivity activity = start();
+		shadowOf(activity).clickMenuItem(R.id.more_apps);
+		Intent view = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("https://play.google.com/store/apps/developer?id=Example+Developer", view.getDataString());
+	}
+
+	@Test
+	public void upEndsTheScreen() {
+		PreferencesActivity activity = start();
+		shadowOf(activity).clickMenuItem(android.R.id.home);
+		assertTrue(activity.isFinishing());
+	}
 }
