@@ -53,7 +53,7 @@ public class PreferencesActivity extends FragmentActivity {
 			// Until "disableAdsCheckbox" is true in MyPref, the disable_ads checkbox is taken out
 			// of the screen.
 			Boolean CheckBoxIsEnabled = getActivity().getSharedPreferences(
-					"MyPref", MODE_WORLD_READABLE).getBoolean("disableAdsCheckbox", false);
+					"MyPref", MODE_PRIVATE).getBoolean("disableAdsCheckbox", false);
 
 			if (!CheckBoxIsEnabled) {
 				// if ads were not disable - remove this preferences
@@ -198,7 +198,7 @@ public class PreferencesActivity extends FragmentActivity {
 		case R.id.share_app: {
 
 			SharedPreferences pref = getApplicationContext()
-					.getSharedPreferences("MyPref", MODE_WORLD_READABLE);
+					.getSharedPreferences("MyPref", MODE_PRIVATE);
 			SharedPreferences.Editor editor = pref.edit();
 			// Records in MyPref that sharing was chosen, before the share intent starts.
 			editor.putBoolean("disableAdsCheckbox", true);
