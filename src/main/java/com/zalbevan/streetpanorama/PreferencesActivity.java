@@ -95,7 +95,7 @@ public class PreferencesActivity extends FragmentActivity {
 			}
 			
 			//About onclick listener
-			 Preference aboutPreference = (Preference)findPreference("about");
+			 Preference aboutPreference = findPreference("about");
 		     aboutPreference.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 				
 				
@@ -110,7 +110,7 @@ public class PreferencesActivity extends FragmentActivity {
 		     
 		     // Clear search history onclick listener
 		     
-		     Preference clearHistoryPreference = (Preference)findPreference("clear_history");
+		     Preference clearHistoryPreference = findPreference("clear_history");
 		     clearHistoryPreference.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 
 				
@@ -145,7 +145,7 @@ public class PreferencesActivity extends FragmentActivity {
 		     
 		     final CheckBoxPreference historyCheckBox = (CheckBoxPreference) findPreference("enable_history");
 		     // This is the same preference as historyCheckBox, looked up again by its key.
-		     Preference historyPreference = (Preference)findPreference("enable_history");
+		     Preference historyPreference = findPreference("enable_history");
 		     historyPreference.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 
 					
