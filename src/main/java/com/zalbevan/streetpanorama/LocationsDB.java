@@ -31,9 +31,7 @@ public class LocationsDB extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		StringBuffer sqlBuff = null ;
-		
-		sqlBuff = new StringBuffer();
+		StringBuffer sqlBuff = new StringBuffer();
 
 		sqlBuff.append( "create table " ).append( DATABASE_TABLE ) ;
 		sqlBuff.append( " ( " ).append( FIELD_ROW_ID ) ;
@@ -80,8 +78,7 @@ public class LocationsDB extends SQLiteOpenHelper {
 	public int del(){
 		
 	// A null where clause removes every row. Returns how many rows were deleted.
-	int	cnt = mDB.delete( DATABASE_TABLE , null  , null ) ;
-		return 	cnt;
+	return mDB.delete( DATABASE_TABLE , null  , null ) ;
 		
 
 	}
@@ -92,8 +89,7 @@ public class LocationsDB extends SQLiteOpenHelper {
 				FIELD_ROW_ID , FIELD_LAT , FIELD_LNG ,FIELD_NAME } ;
  		// The caller owns the returned cursor and must close it. The _id column is kept because
  		// CursorAdapter requires it.
- 		Cursor cursor = mDB.query( DATABASE_TABLE , from, null , null , null , null , null ) ;
-		return cursor ;
+ 		return mDB.query( DATABASE_TABLE , from, null , null , null , null , null ) ;
 	}	
 	
 	

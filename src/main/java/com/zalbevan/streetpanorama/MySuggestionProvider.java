@@ -23,7 +23,6 @@ public class MySuggestionProvider extends SearchRecentSuggestionsProvider {
 	
 	@Override
 	public boolean onCreate() {
-		boolean ret = super.onCreate();
-		return ret;
+		return super.onCreate();
 	}
 }
